@@ -39,7 +39,7 @@ public class CopyGhost {
 			public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs) throws IOException {
 
 				diretorios.add(Paths.get(dir.toFile().getAbsolutePath()
-						.replace(pathIn, pathOut + "/" + new File(pathIn).getName())));
+						.replace(new File(pathIn).getAbsolutePath(), pathOut + "/" + new File(pathIn).getName())));
 				return FileVisitResult.CONTINUE;
 			}
 
@@ -47,7 +47,7 @@ public class CopyGhost {
 			public FileVisitResult visitFile(Path file, BasicFileAttributes attrs) throws IOException {
 
 				arquivos.add(Paths.get(file.toFile().getAbsolutePath()
-						.replace(pathIn, pathOut + "/" + new File(pathIn).getName())));
+						.replace(new File(pathIn).getAbsolutePath(), pathOut + "/" + new File(pathIn).getName())));
 				return FileVisitResult.CONTINUE;
 			}
 		});

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -49,7 +50,7 @@ public class InitTest {
 		for (String flag : new String[] { "-D", "-d" }) {
 			Files.write(mirror.resolve("a.txt"), "x".getBytes());
 			Files.write(mirror.resolve("extra.txt"), "x".getBytes());
-			Init.main(new String[] { in.toString(), out.toString(), flag });
+			Init.main(new String[] { in + File.separator, out.toString(), flag });
 			assertEquals(0, Files.size(mirror.resolve("a.txt")));
 			assertEquals(0, Files.size(mirror.resolve("sub/b.txt")));
 			assertFalse(Files.exists(mirror.resolve("extra.txt")));
